@@ -15,12 +15,12 @@ import com.cytaria.clear.everyday.view.roundview.CustomLoadMoreView
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
-import u7c72u8836u9c45u77e1.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u8836u9c45u9f15.u8836u9c45u9f15.u8836u9c45u9f15.u9b1au8836u77e1u7cf4.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98_2
-import u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u7675u7c72u7c3eu9f98u9f98u9f47u9f47u9c45.u8836u9c45u9f15
+import com.chad.library.adapter.base.module.LoadMoreModuleConfig
+import androidx.multidex.MultiDex
 import kotlin.properties.Delegates
-import u9b1au8836u77e1u7cf4.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.u8836u9c45u9f15.u9b1au9b1au9dd9u8c9cu7c72.蠶鱅鼕
-import u9b1au8836u77e1u7cf4.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.u8836u9c45u9f15.u9b1au9b1au9dd9u8c9cu7c72.鬚鬚鷙貜籲
-import u9b1au8836u77e1u7cf4.u9b1au9b1au9dd9u8c9cu7c72.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u9dd9u9f98.u9b1au9b1au9dd9u8c9cu7c72
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.logger.Level
 
 /**
  * Application-wide hook that runs setup once per process and tracks activities through the
@@ -41,20 +41,21 @@ class MRMyhApplication : Application(), Application.ActivityLifecycleCallbacks {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         // Runs in attachBaseContext, before onCreate and before any other setup here.
-        u8836u9c45u9f15.爩颱(base)
+        MultiDex.install(base)
     }
 
     override fun onCreate() {
         super.onCreate()
         // Assigned first so every later step in onCreate can already read CONTEXT.
         CONTEXT = applicationContext
-        u9b1au8836u77e1u7cf4.u9b1au9b1au9dd9u8c9cu7c72.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.蠶鱅鼕 {
+        org.koin.core.context.startKoin {
             //使用Android日志
-            鬚鬚鷙貜籲(u9b1au9b1au9dd9u8c9cu7c72.INFO)
+            // Koin 2.2 times INFO logging with kotlin.time, which Kotlin 1.6+ changed: it crashes there
+            androidLogger(Level.ERROR)
             //context上下文
-            蠶鱅鼕(this@MRMyhApplication)
+            androidContext(this@MRMyhApplication)
             //依赖注入需要
-            鷙龘(appModule)
+            modules(appModule)
         }
         // Analytics start only after the user has agreed; preInit comes before init.
         if (MRAppHConfig.isAgree) {
@@ -74,7 +75,7 @@ class MRMyhApplication : Application(), Application.ActivityLifecycleCallbacks {
         }
 
         //loadmore
-        u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98_2.鬚鬚鷙貜籲(CustomLoadMoreView())
+        LoadMoreModuleConfig.defLoadMoreView = CustomLoadMoreView()
 
 
         // MMKV must be initialized before MRMmkvUtil.set below stores the channel.

@@ -3,15 +3,17 @@ package com.cytaria.clear.everyday.app
 import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.content.Context
-import u7c72u8836u9c45u77e1.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u8836u9c45u9f15.u7ac8u77e1u8836u9b1au9c45.u9dd9u9f98_2
-import u7c72u8836u9c45u77e1.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u8836u9c45u9f15.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a.u8836u9c45u9f15
-import u7c72u8836u9c45u77e1.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u8836u9c45u9f15.u8c9cu9b1au9dd9.u9b1au9b1au9dd9u8c9cu7c72
-import u7c72u8836u9c45u77e1.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u8836u9c45u9f15.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.annotation.GlideModule
 
 /**
  * Sets the default decode options: RGB_565 on low-RAM devices, ARGB_8888 otherwise.
  */
-class MRMyhGlideModule : u8836u9c45u9f15() {
+@GlideModule
+class MRMyhGlideModule : AppGlideModule() {
     /**
      * 不解析Manifest文件
      */
@@ -21,8 +23,8 @@ class MRMyhGlideModule : u8836u9c45u9f15() {
     }
 
     @SuppressLint("CheckResult")
-    override fun applyOptions(context: Context, builder: u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98_2) {
-        val defaultRequestOptions = u9dd9u9f98_2()
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
+        val defaultRequestOptions = RequestOptions()
         val am = context.getSystemService(Context.ACTIVITY_SERVICE)
         // For a 1080x1920 image, ARGB_8888 needs 1080*1920*4 = 8,294,400 bytes, while RGB_565
         // needs 4,147,200 bytes, half as much, with no transparency.
@@ -55,9 +57,9 @@ class MRMyhGlideModule : u8836u9c45u9f15() {
              * Each pixels is stored on 8 bytes. Each channel (RGB and alpha for translucency)
              * is stored as a half-precision floating point value.
              */
-            defaultRequestOptions.swap(u9b1au9b1au9dd9u8c9cu7c72.PREFER_RGB_565, builder)
+            defaultRequestOptions.swap(DecodeFormat.PREFER_RGB_565, builder)
         } else {
-            defaultRequestOptions.swap(u9b1au9b1au9dd9u8c9cu7c72.PREFER_ARGB_8888, builder)
+            defaultRequestOptions.swap(DecodeFormat.PREFER_ARGB_8888, builder)
         }
     }
 
@@ -65,12 +67,12 @@ class MRMyhGlideModule : u8836u9c45u9f15() {
      * Return values are ignored; the calls are relied on to change this options object.
      */
     @SuppressLint("CheckResult")
-    fun u9dd9u9f98_2.swap(format: u9b1au9b1au9dd9u8c9cu7c72, builder: u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98_2) {
+    fun RequestOptions.swap(format: DecodeFormat, builder: GlideBuilder) {
         // Format and hardware setting are applied before the options are handed to the builder, so
         // the builder receives both.
         this.format(format)
         // 禁止硬件配置
         this.disallowHardwareConfig()
-        builder.糴蠶竈颱癵籲鼕癵簾(this)
+        builder.setDefaultRequestOptions(this)
     }
 }

@@ -21,13 +21,13 @@ import com.cytaria.clear.everyday.util.MRToastUtils
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.mr_hh_activity_main.*
 
-import u7c72u8836u9c45u77e1.u7c72u8836u9c45u77e1.u8836u9c45u9f15.u9dd9u9f98_2
+import com.gyf.immersionbar.ImmersionBar
 
-import u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u8c9cu9b1au9dd9.u8836u9c45u9f15.u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47
-import u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u9dd9u9f98.u8836u9c45u9f15.u7ac8u7229_2
+import androidx.fragment.app.FragmentTransaction
+import androidx.appcompat.app.AlertDialog
 
-import u9b1au8836u77e1u7cf4.u8836u9c45u9f15.u8836u9c45u9f15.u9dd9u9f98.u8836u9c45u9f15
-import app.ui.home.page.main.fragment.HomeFragment
+import org.jetbrains.anko.internals.AnkoInternals
+import cleaner.app.ui.main.home.fragment.HomeFragment
 
 class MainActivityZs : MRBasehActivity() {
 
@@ -50,20 +50,20 @@ class MainActivityZs : MRBasehActivity() {
                     return
                 }
                 val fm = supportFragmentManager
-                val transaction = fm.鬚颱()
+                val transaction = fm.beginTransaction()
                 hideFragment(transaction)
-                val hsh = u9dd9u9f98_2.龘蠶鬚矡鱅龘鷙(this@MainActivityZs)
-                hsh.齇鱅貜鬚鷙颱竈貜(false)
-                hsh.颱齇蠶爩貜鬚()
+                val hsh = ImmersionBar.with(this@MainActivityZs)
+                hsh.statusBarDarkFont(false)
+                hsh.init()
                 MobclickAgent.onEvent(this@MainActivityZs, "qlzq")
                 //如果为空初始化
                 if (homeFragment == null) {
                     homeFragment = HomeFragment()
-                    transaction.鬚鬚鷙貜籲(R.id.fl_container, homeFragment!!)
+                    transaction.add(R.id.fl_container, homeFragment!!)
                 } else {
-                    transaction.龘鷙(homeFragment!!)
+                    transaction.show(homeFragment!!)
                 }
-                transaction.鷙龘()
+                transaction.commit()
             }
 
         })
@@ -82,13 +82,13 @@ class MainActivityZs : MRBasehActivity() {
      * the force-unwrap below throws.
      */
     private fun setDefaultFragment() {
-        val hsh = u9dd9u9f98_2.龘蠶鬚矡鱅龘鷙(this)
-        hsh.齇鱅貜鬚鷙颱竈貜(false)
-        hsh.颱齇蠶爩貜鬚()
+        val hsh = ImmersionBar.with(this)
+        hsh.statusBarDarkFont(false)
+        hsh.init()
         val fm = supportFragmentManager
-        val transaction = fm.鬚颱()
-        transaction.鬚鬚鷙貜籲(R.id.fl_container, homeFragment!!)
-        transaction.鷙龘()
+        val transaction = fm.beginTransaction()
+        transaction.add(R.id.fl_container, homeFragment!!)
+        transaction.commit()
         ll_one.setSelected(true)
         tv_one.setTextColor(resources.getColor(R.color.colorAccent))
         iv_one.setImageResource(R.mipmap.hh_icon_home_selector)
@@ -110,9 +110,9 @@ class MainActivityZs : MRBasehActivity() {
         }
     }
 
-    private fun hideFragment(transaction: u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47) {
+    private fun hideFragment(transaction: FragmentTransaction) {
         if (homeFragment != null) {
-            transaction.鷙蠶龘籲龘矡鼕齇(homeFragment!!)
+            transaction.hide(homeFragment!!)
         }
     }
 
@@ -121,7 +121,7 @@ class MainActivityZs : MRBasehActivity() {
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    var builder : u7ac8u7229_2?=null
+    var builder : AlertDialog?=null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Extras are handled both here and in onNewIntent, so launches that reuse an existing
@@ -153,7 +153,7 @@ class MainActivityZs : MRBasehActivity() {
                         // This activity finishes only when WeChat is installed; otherwise it stays
                         // open and shows the toast.
                         if (isWeixinAvilible(this)) {
-                            u8836u9c45u9f15.籲蠶鱅矡(this, WeHChatClearActivityMR::class.java, arrayOf())
+                            AnkoInternals.internalStartActivity(this, WeHChatClearActivityMR::class.java, arrayOf())
                             finish()
                         } else {
                             MRToastUtils.showShort("检测到您还未安装微信")

@@ -70,7 +70,7 @@ class HomeFragment : MRBasehVMFragment<MainViewModelMR>() {
 
         }
         requireView().findViewById<RelativeLayout>(R.id.ll_main2).setOnClickListener {
-            if (requireContext().isWeixinAvilible()) {
+            if (isWeixinAvilible(requireContext())) {
                 AnkoInternals.internalStartActivity(requireActivity(), WeHChatClearActivityMR::class.java, arrayOf())
             } else {
                 MRToastUtils.showShort("检测到您还未安装微信")
@@ -132,7 +132,7 @@ class HomeFragment : MRBasehVMFragment<MainViewModelMR>() {
         })
     }
 
-    override fun initVM(): MainViewModelMR = getViewModel(MainViewModelMR::class, null, null)
+    override fun initVM(): MainViewModelMR = getViewModel(clazz = MainViewModelMR::class)
 
     /**
      * The timer runs 500 ms in total. Ticks do nothing, and only onFinish writes the final size

@@ -23,9 +23,9 @@ import com.cytaria.clear.everyday.util.MRRxUtils
 import com.cytaria.clear.everyday.util.MRStatusBarUtil
 import com.umeng.analytics.MobclickAgent
 
-import u9dd9u9f98.u8836u9c45u9f15.u9f98u8836u9b1au77e1u9c45u9f98u9dd9
+import kotlinx.coroutines.Job
 
-import u9b1au8836u77e1u7cf4.u8836u9c45u9f15.u8836u9c45u9f15.u9dd9u9f98.u8836u9c45u9f15
+import org.jetbrains.anko.internals.AnkoInternals
 
 class ProtectHActivityMR : MRBasehActivity() {
     val mHandler = Handler(Looper.getMainLooper())
@@ -34,7 +34,7 @@ class ProtectHActivityMR : MRBasehActivity() {
     var unRegistAccountDialog: UnRegistAccountDialogMR? = null
     var unRegistAccountDialogTwo: UnRegistAccountDialogMR? = null
     var deleteUserDialog: DeleteUserDialogMR? = null
-    var launch1: u9f98u8836u9b1au77e1u9c45u9f98u9dd9? = null
+    var launch1: Job? = null
     var manufacturer: String? = null
     /**
      * Runs once the exit delay elapses after an agreement or the account is revoked. It resets the
@@ -86,7 +86,7 @@ class ProtectHActivityMR : MRBasehActivity() {
                 object : MRRxUtils.OnEvent {
                     override fun onEventClick() {
                         MobclickAgent.onEvent(this@ProtectHActivityMR, "gywm")
-                        u8836u9c45u9f15.籲蠶鱅矡(
+                        AnkoInternals.internalStartActivity(
                                 this@ProtectHActivityMR,
                                 AboutHUsActivityMR::class.java,
                                 arrayOf()
@@ -99,7 +99,7 @@ class ProtectHActivityMR : MRBasehActivity() {
                 object : MRRxUtils.OnEvent {
                     override fun onEventClick() {
                         MobclickAgent.onEvent(this@ProtectHActivityMR, "yjfk")
-                        u8836u9c45u9f15.籲蠶鱅矡(
+                        AnkoInternals.internalStartActivity(
                                 this@ProtectHActivityMR,
                                 FeedbackHActivityMR::class.java,
                                 arrayOf()

@@ -1,0 +1,3 @@
+package com.cytaria.clear.everyday.api
+
+data class MRApihResult<T>(val code: Int, val message: String?, val data: T)

@@ -1,0 +1,70 @@
+package com.cytaria.clear.everyday.ui.home
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.KeyEvent
+import com.cytaria.clear.everyday.R
+import com.cytaria.clear.everyday.bean.MRMessagehWrap
+import com.cytaria.clear.everyday.ui.base.MRBasehActivity
+import com.cytaria.clear.everyday.util.MRSPUtils
+import com.cytaria.clear.everyday.util.MRStatusBarUtil
+import com.cytaria.clear.everyday.view.NumberAnimTextView
+import java.util.Date
+import kotlinx.android.synthetic.main.mr_hh_activity_clear.*
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * A tool's scan, in the junk clean's layout: stores the tool's time stamp for the home badges,
+ * counts 0 to 100 %, then opens the next screen (the result screen numbered fromStatu).
+ */
+abstract class MRScanhActivity(private val timeKey: String, private val fromStatu: Int, private val hint: String) :
+    MRBasehActivity() {
+
+    override fun setLayoutId(): Int {
+        return R.layout.mr_hh_activity_clear
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        if (event.keyCode == KeyEvent.KEYCODE_BACK) {
+            return true
+        }
+        return super.dispatchKeyEvent(event)
+    }
+
+    override fun initData() {
+        MRSPUtils.getInstance().put(timeKey, Date().time)
+        EventBus.getDefault().post(MRMessagehWrap.getInstance("notifi"))
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        iv_waste_back.setOnClickListener { finish() }
+        MRStatusBarUtil.setPaddingSmart(this, rl_waste)
+        tv_hint_statu.text = hint
+        startScan()
+    }
+
+    fun startScan() {
+        natv.setDuration(2000)
+        natv.setNumberString("0", "100")
+        natv.setPostfixString("%")
+        natv.setOnEndLisenter(object : NumberAnimTextView.OnEndLisenter {
+            override fun onEndListener() {
+                if (isFinishing) {
+                    return
+                }
+                startActivity(nextIntent())
+                finish()
+            }
+        })
+    }
+
+    open fun nextIntent(): Intent = Intent(this, FinishActivityMR::class.java).putExtra("from_statu", fromStatu)
+}
+
+class DeepscanHActivityMR : MRScanhActivity("deepscan_time", 4, "正在深度扫描...") {
+    override fun nextIntent() = Intent(this, DeepHClearActivityMR::class.java)
+}
+
+class WeHChatClearActivityMR : MRScanhActivity("wx_time", 5, "正在扫描微信垃圾...")
+
+class KillHVirusActivityMR : MRScanhActivity("antivirus_time", 1, "正在查杀病毒...")
