@@ -6,14 +6,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cytaria.clear.everyday.adapter.MRFinishHAdapter
-import com.cytaria.clear.everyday.ui.home.FinishActivityMR
-import com.cytaria.clear.everyday.ui.home.KillHVirusActivityMR
-import com.cytaria.clear.everyday.ui.home.PhoneHSpeedActivityMR
+import com.cytaria.clear.everyday.ui.home.*
 import com.cytaria.clear.everyday.util.MRSPUtils
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 
 class FinishTest : AppTest() {

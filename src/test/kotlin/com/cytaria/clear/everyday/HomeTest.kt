@@ -7,21 +7,14 @@ import android.widget.TextView
 import com.cytaria.clear.everyday.bean.MRMessagehWrap
 import com.cytaria.clear.everyday.config.MRACH
 import com.cytaria.clear.everyday.ui.MainActivityZs
-import com.cytaria.clear.everyday.ui.home.BatteryHOptActivityMR
-import com.cytaria.clear.everyday.ui.home.ClearHActivityMR
-import com.cytaria.clear.everyday.ui.home.DeepscanHActivityMR
-import com.cytaria.clear.everyday.ui.home.KillHVirusActivityMR
-import com.cytaria.clear.everyday.ui.home.PhoneHSpeedActivityMR
-import com.cytaria.clear.everyday.ui.home.WeHChatClearActivityMR
+import com.cytaria.clear.everyday.ui.home.*
 import com.cytaria.clear.everyday.ui.mine.ProtectHActivityMR
 import com.cytaria.clear.everyday.ui.tool.PhoneHCoolingActivityMR
 import com.cytaria.clear.everyday.util.MRSPUtils
-import org.greenrobot.eventbus.EventBus
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
-import org.junit.Test
 import java.util.Date
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.*
+import org.junit.Test
 
 class HomeTest : AppTest() {
     private fun shown(main: MainActivityZs, id: Int) = main.findViewById<View>(id).visibility == View.VISIBLE

@@ -5,34 +5,23 @@ import android.app.AppOpsManager
 import android.content.Intent
 import android.os.Process
 import android.provider.Settings
-import android.view.Gravity
-import android.view.KeyEvent
-import android.view.View
-import android.view.WindowManager
+import android.view.*
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieTask
 import com.cytaria.clear.everyday.bean.MRMessagehWrap
 import com.cytaria.clear.everyday.config.MRACH
-import com.cytaria.clear.everyday.ui.home.BatteryHOptActivityMR
-import com.cytaria.clear.everyday.ui.home.ClearHActivityMR
-import com.cytaria.clear.everyday.ui.home.DeepHClearActivityMR
-import com.cytaria.clear.everyday.ui.home.DeepscanHActivityMR
-import com.cytaria.clear.everyday.ui.home.FinishActivityMR
-import com.cytaria.clear.everyday.ui.home.KillHVirusActivityMR
-import com.cytaria.clear.everyday.ui.home.PhoneHSpeedActivityMR
-import com.cytaria.clear.everyday.ui.home.WeHChatClearActivityMR
+import com.cytaria.clear.everyday.ui.home.*
 import com.cytaria.clear.everyday.ui.mine.UsageHDialogActivity
 import com.cytaria.clear.everyday.ui.tool.PhoneHCoolingActivityMR
 import com.cytaria.clear.everyday.util.MRSPUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.Executor
 
 class ToolsTest : AppTest() {
     private val posted = mutableListOf<String>()
@@ -84,9 +73,10 @@ class ToolsTest : AppTest() {
 
     @Test
     fun batterySaverPlaysCountsToFullAndReportsTheMinutesGained() {
+        // Lottie loads on the calling thread here, so the composition is set at once
+        LottieTask.EXECUTOR = Executor { it.run() }
         val saver = start<BatteryHOptActivityMR>()
         val lottie = saver.findViewById<LottieAnimationView>(R.id.iv_battery_opt)
-        repeat(100) { if (lottie.composition == null) { Thread.sleep(20); idle() } }
         assertTrue(lottie.composition!!.layers.isNotEmpty() && back(saver))
         idle(2000)
         assertEquals("100%", saver.findViewById<TextView>(R.id.tv_per).text.toString())
