@@ -43,7 +43,7 @@ abstract class MRScanhActivity(private val timeKey: String, private val fromStat
         startScan()
     }
 
-    fun startScan() {
+    open fun startScan() {
         natv.setDuration(2000)
         natv.setNumberString("0", "100")
         natv.setPostfixString("%")

@@ -1,7 +1,6 @@
 package com.cytaria.clear.everyday.ui.home
 
 import android.content.Intent
-import android.os.Bundle
 import android.provider.Settings
 import android.widget.Toast
 import com.cytaria.clear.everyday.ext.isUseGranted
@@ -11,9 +10,9 @@ import com.cytaria.clear.everyday.ui.mine.UsageHDialogActivity
 class PhoneHSpeedActivityMR : MRScanhActivity("speed_time", 7, "正在加速...") {
     private val REQ_USAGE_CODE = 20000
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun startScan() {
         if (isUseGranted()) {
-            super.initView(savedInstanceState)
+            super.startScan()
             return
         }
         startActivityForResult(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), REQ_USAGE_CODE)
@@ -24,7 +23,7 @@ class PhoneHSpeedActivityMR : MRScanhActivity("speed_time", 7, "正在加速..."
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != REQ_USAGE_CODE) return
         if (isUseGranted()) {
-            super.initView(null)
+            super.startScan()
         } else {
             Toast.makeText(this, "请开启相关权限", Toast.LENGTH_LONG).show()
             finish()
