@@ -130,17 +130,23 @@ class ToolsTest : AppTest() {
     }
 
     @Test
-    fun speedUpAsksForUsageAccessFirstAndRunsOnceGranted() {
+    fun speedUpAsksForUsageAccessFirstAndRunsOnlyOnceGranted() {
         val ops = shadowOf(app.getSystemService(AppOpsManager::class.java))
         ops.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
+        val refused = start<PhoneHSpeedActivityMR>()
+        shadowOf(refused).receiveResult(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), Activity.RESULT_CANCELED, null)
+        assertTrue(refused.isFinishing && toast() == "请开启相关权限")
+        shadowOf(app).clearNextStartedActivities()
         val speed = start<PhoneHSpeedActivityMR>()
         assertEquals(UsageHDialogActivity::class.java.name, nextStarted())
         val settings = shadowOf(app).nextStartedActivity
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, settings.action)
         idle(2100)
         assertNull(nextStarted())
+        assertEquals(0L, MRSPUtils.getInstance().getLong("speed_time"))
         ops.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         shadowOf(speed).receiveResult(settings, Activity.RESULT_OK, null)
+        assertTrue(MRSPUtils.getInstance().getLong("speed_time") > 0)
         idle(2100)
         assertEquals(Triple(7, "手机加速", "已为您成功加速20%"), result())
     }

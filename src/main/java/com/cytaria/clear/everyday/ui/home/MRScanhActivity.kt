@@ -14,8 +14,8 @@ import kotlinx.android.synthetic.main.mr_hh_activity_clear.*
 import org.greenrobot.eventbus.EventBus
 
 /**
- * A tool's scan, in the junk clean's layout: stores the tool's time stamp for the home badges,
- * counts 0 to 100 %, then opens the next screen (the result screen numbered fromStatu).
+ * A tool's scan, in the junk clean's layout: once it runs, stores the tool's time stamp for the
+ * home badges, counts 0 to 100 %, then opens the next screen (the result screen numbered fromStatu).
  */
 abstract class MRScanhActivity(private val timeKey: String, private val fromStatu: Int, private val hint: String) :
     MRBasehActivity() {
@@ -32,8 +32,6 @@ abstract class MRScanhActivity(private val timeKey: String, private val fromStat
     }
 
     override fun initData() {
-        MRSPUtils.getInstance().put(timeKey, Date().time)
-        EventBus.getDefault().post(MRMessagehWrap.getInstance("notifi"))
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -44,6 +42,8 @@ abstract class MRScanhActivity(private val timeKey: String, private val fromStat
     }
 
     open fun startScan() {
+        MRSPUtils.getInstance().put(timeKey, Date().time)
+        EventBus.getDefault().post(MRMessagehWrap.getInstance("notifi"))
         natv.setDuration(2000)
         natv.setNumberString("0", "100")
         natv.setPostfixString("%")
