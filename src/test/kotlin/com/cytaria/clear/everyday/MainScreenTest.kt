@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import cleaner.app.ui.main.home.fragment.HomeFragment
 import com.cytaria.clear.everyday.dialog.HomehDialog2MR
@@ -59,7 +60,8 @@ class MainScreenTest : AppTest() {
             "desspscan" to DeepscanHActivityMR::class, "phonecool" to PhoneHCoolingActivityMR::class,
             "charge" to BatteryHOptActivityMR::class
         )
-        val shortcuts = n.actions.map { shadowOf(it.actionIntent).savedIntent }
+        val labels = n.contentView.apply(app, null) as ViewGroup
+        val shortcuts = (0 until labels.childCount).map { labels.getChildAt(it).performClick(); shadowOf(app).nextStartedActivity }
         assertEquals(expected.keys, shortcuts.map { it.getStringExtra("intent") }.toSet())
         for (intent in shortcuts) {
             assertEquals(MainActivityZs::class.java.name, intent.component!!.className)
