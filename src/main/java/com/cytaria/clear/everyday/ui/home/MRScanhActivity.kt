@@ -60,11 +60,3 @@ abstract class MRScanhActivity(private val timeKey: String, private val fromStat
 
     open fun nextIntent(): Intent = Intent(this, FinishActivityMR::class.java).putExtra("from_statu", fromStatu)
 }
-
-class DeepscanHActivityMR : MRScanhActivity("deepscan_time", 4, "正在深度扫描...") {
-    override fun nextIntent() = Intent(this, DeepHClearActivityMR::class.java)
-}
-
-class WeHChatClearActivityMR : MRScanhActivity("wx_time", 5, "正在扫描微信垃圾...")
-
-class KillHVirusActivityMR : MRScanhActivity("antivirus_time", 1, "正在查杀病毒...")
