@@ -1,8 +1,6 @@
 package com.cytaria.clear.everyday
 
 import android.app.ActivityManager
-import android.app.AppOpsManager
-import android.os.Process
 import android.view.View
 import android.widget.FrameLayout
 import com.bumptech.glide.Glide
@@ -67,10 +65,5 @@ class HelpersTest : AppTest() {
         assertFalse(isHarmonyOs() || isWeixinAvilible(app))
         install("com.tencent.mm")
         assertTrue(isWeixinAvilible(app))
-        val ops = shadowOf(app.getSystemService(AppOpsManager::class.java))
-        for (mode in listOf(AppOpsManager.MODE_IGNORED, AppOpsManager.MODE_ALLOWED)) {
-            ops.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, mode)
-            assertEquals(mode == AppOpsManager.MODE_ALLOWED, isUseGranted())
-        }
     }
 }

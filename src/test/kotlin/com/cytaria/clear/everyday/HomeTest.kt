@@ -79,5 +79,10 @@ class HomeTest : AppTest() {
         EventBus.getDefault().post(MRMessagehWrap.getInstance("notifi"))
         idle()
         assertTrue(badges.none { shown(main, it) })
+        val fm = main.supportFragmentManager
+        val home = fm.findFragmentById(R.id.fl_container)!!
+        fm.beginTransaction().detach(home).commitNow()
+        EventBus.getDefault().post(MRMessagehWrap.getInstance("notifi"))
+        fm.beginTransaction().attach(home).commitNow()
     }
 }

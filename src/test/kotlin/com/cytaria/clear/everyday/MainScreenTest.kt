@@ -3,6 +3,7 @@ package com.cytaria.clear.everyday
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -33,7 +34,9 @@ class MainScreenTest : AppTest() {
         tab.performClick()
         idle()
         assertSame(home, main.supportFragmentManager.findFragmentById(R.id.fl_container))
-        assertEquals(1, main.supportFragmentManager.fragments.count { it is HomeFragment })
+        val state = Bundle().also { Robolectric.buildActivity(MainActivityZs::class.java).setup().saveInstanceState(it) }
+        val again = Robolectric.buildActivity(MainActivityZs::class.java).setup(state).get()
+        assertEquals(1, again.supportFragmentManager.fragments.count { it is HomeFragment })
     }
 
     @Test

@@ -87,7 +87,7 @@ fun Context.packageInfo(): PackageInfo =
 fun isUseGranted(): Boolean {
     //判断权限是否开启
     val appOps = MRMyhApplication.CONTEXT.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
-    val mode = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) appOps.checkOpNoThrow(
+    val mode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) appOps.checkOpNoThrow(
         AppOpsManager.OPSTR_GET_USAGE_STATS,
             android.os.Process.myUid(), MRMyhApplication.CONTEXT.packageName) else 0
     return mode == AppOpsManager.MODE_ALLOWED

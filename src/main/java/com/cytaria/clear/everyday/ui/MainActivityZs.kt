@@ -38,7 +38,7 @@ class MainActivityZs : MRBasehActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         if (homeFragment == null) {
-            homeFragment = HomeFragment()
+            homeFragment = supportFragmentManager.findFragmentById(R.id.fl_container) as HomeFragment? ?: HomeFragment()
         }
         setDefaultFragment()
         //切换首页
@@ -79,7 +79,8 @@ class MainActivityZs : MRBasehActivity() {
 
     /**
      * Requires homeFragment to be non-null, which initView ensures before calling this; otherwise
-     * the force-unwrap below throws.
+     * the force-unwrap below throws. A home fragment that the fragment manager restored is already
+     * added, so it is not added again.
      */
     private fun setDefaultFragment() {
         val hsh = ImmersionBar.with(this)
@@ -87,7 +88,7 @@ class MainActivityZs : MRBasehActivity() {
         hsh.init()
         val fm = supportFragmentManager
         val transaction = fm.beginTransaction()
-        transaction.add(R.id.fl_container, homeFragment!!)
+        if (!homeFragment!!.isAdded) transaction.add(R.id.fl_container, homeFragment!!)
         transaction.commit()
         ll_one.setSelected(true)
         tv_one.setTextColor(resources.getColor(R.color.colorAccent))

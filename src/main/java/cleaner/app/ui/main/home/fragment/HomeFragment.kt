@@ -155,13 +155,13 @@ class HomeFragment : MRBasehVMFragment<MainViewModelMR>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // This unregister pairs with the register in initView, which runs again each time the view
+        // is recreated. Without it the bus would keep delivering to this fragment with no view.
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // This unregister pairs with the register in initView. Without it the bus would keep
-        // delivering to this fragment after it is destroyed.
-        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
