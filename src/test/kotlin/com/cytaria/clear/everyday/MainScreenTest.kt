@@ -26,7 +26,8 @@ class MainScreenTest : AppTest() {
 
     @Test
     fun homeTabIsSelectedAndTappingItAgainChangesNothing() {
-        val main = start<MainActivityZs>()
+        val ctl = Robolectric.buildActivity(MainActivityZs::class.java).setup()
+        val main = ctl.get()
         val tab = main.findViewById<View>(R.id.ll_one)
         val home = main.supportFragmentManager.findFragmentById(R.id.fl_container)
         assertTrue(tab.isSelected)
@@ -34,7 +35,7 @@ class MainScreenTest : AppTest() {
         tab.performClick()
         idle()
         assertSame(home, main.supportFragmentManager.findFragmentById(R.id.fl_container))
-        val state = Bundle().also { Robolectric.buildActivity(MainActivityZs::class.java).setup().saveInstanceState(it) }
+        val state = Bundle().also { ctl.saveInstanceState(it) }
         val again = Robolectric.buildActivity(MainActivityZs::class.java).setup(state).get()
         assertEquals(1, again.supportFragmentManager.fragments.count { it is HomeFragment })
     }
