@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import java.time.Duration
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -27,9 +28,11 @@ abstract class AppTest {
         ShadowChoreographer.setPaused(true)
     }
 
+    /** A new bus each test, so no screen left from an earlier one hears its posts. */
     @After
     fun stopApp() {
         stopKoin()
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Moves the clock on frame by frame, running what falls due. */

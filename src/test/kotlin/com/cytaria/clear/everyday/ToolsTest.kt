@@ -59,7 +59,6 @@ class ToolsTest : AppTest() {
         val direct = shadowOf(app).nextStartedActivity
         assertTrue(again.isFinishing && direct.getBooleanExtra("isGuide", false))
         assertEquals(3, direct.getIntExtra("from_statu", 0))
-        EventBus.getDefault().unregister(this)
     }
 
     @Test
@@ -126,7 +125,6 @@ class ToolsTest : AppTest() {
         assertTrue(MRACH.getInstance().tem < 38.5)
         assertEquals(listOf("共清理了51.3MB垃圾", "当前电池温度${MRACH.getInstance().tem}°C"), summaries.take(2).map { it.toString() })
         assertTrue(summaries[2].matches(Regex("共扫描\\d+个应用，未发现病毒")))
-        EventBus.getDefault().unregister(this)
     }
 
     @Test
