@@ -52,9 +52,7 @@ class MainActivityZs : MRBasehActivity() {
                 val fm = supportFragmentManager
                 val transaction = fm.beginTransaction()
                 hideFragment(transaction)
-                val hsh = ImmersionBar.with(this@MainActivityZs)
-                hsh.statusBarDarkFont(false)
-                hsh.init()
+                ImmersionBar.with(this@MainActivityZs).statusBarDarkFont(false).init()
                 MobclickAgent.onEvent(this@MainActivityZs, "qlzq")
                 //如果为空初始化
                 if (homeFragment == null) {
@@ -83,9 +81,7 @@ class MainActivityZs : MRBasehActivity() {
      * added, so it is not added again.
      */
     private fun setDefaultFragment() {
-        val hsh = ImmersionBar.with(this)
-        hsh.statusBarDarkFont(false)
-        hsh.init()
+        ImmersionBar.with(this).statusBarDarkFont(false).init()
         val fm = supportFragmentManager
         val transaction = fm.beginTransaction()
         if (!homeFragment!!.isAdded) transaction.add(R.id.fl_container, homeFragment!!)
