@@ -4,7 +4,7 @@ import com.cytaria.clear.everyday.bean.MRFeedhbackBean
 import com.cytaria.clear.everyday.bean.base.MRResulthData
 import com.cytaria.clear.everyday.repository.datasource.MRRemotehDataSource
 
-class MRFeedbackhRepository(private val feedbackMRRemotehDataSource: MRRemotehDataSource) {
+class MRFeedbackhRepository(private val feedbackDatasource: MRRemotehDataSource) {
 
     /**
      * Sends the bean to the remote source and returns its result as is, success or failure.
@@ -12,7 +12,7 @@ class MRFeedbackhRepository(private val feedbackMRRemotehDataSource: MRRemotehDa
     suspend fun feedback(
         bean: MRFeedhbackBean
     ): MRResulthData<String> {
-        val data = feedbackMRRemotehDataSource.feedback(bean)
+        val data = feedbackDatasource.feedback(bean)
         if (data is MRResulthData.Success) {
         }
         return data

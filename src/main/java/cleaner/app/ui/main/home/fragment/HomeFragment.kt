@@ -64,7 +64,7 @@ class HomeFragment : MRBasehVMFragment<MainViewModelMR>() {
         // The duration is set before the number string, so the count from "0" up to clearSize runs
         // over 3000 ms.
         requireView().findViewById<NumberAnimTextView>(R.id.tv_mian_clear_size).setDuration(3000)
-        requireView().findViewById<NumberAnimTextView>(R.id.tv_mian_clear_size).setNumberString("0", MRACH.getInstance().clearSize.toString() + "")
+        requireView().findViewById<NumberAnimTextView>(R.id.tv_mian_clear_size).setNumberString("0", MRACH.getInstance().clearSize.toString())
         requireView().findViewById<RelativeLayout>(R.id.ll_main1).setOnClickListener {
             AnkoInternals.internalStartActivity(requireActivity(), DeepscanHActivityMR::class.java, arrayOf());
 
@@ -165,9 +165,9 @@ class HomeFragment : MRBasehVMFragment<MainViewModelMR>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(XTMessagehWrap: MRMessagehWrap) {
+    fun onEvent(messageWrap: MRMessagehWrap) {
         // Only "notifi" triggers a badge redraw. "show" and any other message are ignored.
-        when (XTMessagehWrap.message) {
+        when (messageWrap.message) {
             "show" -> {
             }
 

@@ -58,8 +58,8 @@ class BatteryHOptActivityMR : MRBasehActivity() {
     override fun initData() {
         // Stores the run time that initView compares against to skip repeat optimizations.
         MRSPUtils.getInstance().put("battery_time",Date().time)
-        val messagehWrap = MRMessagehWrap.getInstance("notifi")
-        EventBus.getDefault().post(messagehWrap)
+        val wrap = MRMessagehWrap.getInstance("notifi")
+        EventBus.getDefault().post(wrap)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
