@@ -54,7 +54,7 @@ class UnRegistAccountDialogMR(context: Context, var step:Int) :
 
     }
 
-    fun setSurekListen(onClickListen: OnClickListen) {
+    fun setSureListen(onClickListen: OnClickListen) {
         this.onClickListen =onClickListen
     }
 

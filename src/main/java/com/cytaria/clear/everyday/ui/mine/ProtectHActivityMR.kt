@@ -129,7 +129,7 @@ class ProtectHActivityMR : MRBasehActivity() {
                             )
                         }
 
-                        unRegistAccountDialog!!.setSurekListen(object : UnRegistAccountDialogMR.OnClickListen {
+                        unRegistAccountDialog!!.setSureListen(object : UnRegistAccountDialogMR.OnClickListen {
                             // Agreeing here only opens the second confirmation. Nothing is reset
                             // until that one is agreed to as well.
                             override fun onClickAgree() {
@@ -213,7 +213,7 @@ class ProtectHActivityMR : MRBasehActivity() {
             unRegistAccountDialogTwo = UnRegistAccountDialogMR(this, 1)
         }
 
-        unRegistAccountDialogTwo!!.setSurekListen(object : UnRegistAccountDialogMR.OnClickListen {
+        unRegistAccountDialogTwo!!.setSureListen(object : UnRegistAccountDialogMR.OnClickListen {
             override fun onClickAgree() {
                 Toast.makeText(this@ProtectHActivityMR, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT)
                         .show()
