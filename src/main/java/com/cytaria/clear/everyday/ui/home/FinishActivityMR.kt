@@ -34,7 +34,7 @@ import org.jetbrains.anko.startActivity
  */
 class FinishActivityMR : MRBasehActivity() {
 
-    var MRFinishHAdapter: MRFinishHAdapter? = null
+    var finishAdapter: MRFinishHAdapter? = null
 
     override fun setLayoutId(): Int {
         return R.layout.mr_hh_activity_activity_finish
@@ -190,11 +190,11 @@ class FinishActivityMR : MRBasehActivity() {
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         findViewById<RecyclerView>(R.id.recycle_view).layoutManager = linearLayoutManager
-        MRFinishHAdapter = MRFinishHAdapter(arrayListOf())
-        findViewById<RecyclerView>(R.id.recycle_view).adapter = MRFinishHAdapter
+        finishAdapter = MRFinishHAdapter(arrayListOf())
+        findViewById<RecyclerView>(R.id.recycle_view).adapter = finishAdapter
         // Only item ids 1, 2, 4, 5, 7 and 11 open a tool, and every opened tool also closes this
         // screen. Any other id is ignored.
-        MRFinishHAdapter!!.setOnItemChildClickListener { adapter, view, position ->
+        finishAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             val model = adapter.data[position] as MRFinishhBean
             when (view.id) {
                 R.id.tv_btn -> {
@@ -257,35 +257,35 @@ class FinishActivityMR : MRBasehActivity() {
         if (lsIds != null && lsIds?.size ?: 0 >= 5) {
             // The tool just finished is moved to the end, so it drops out of the four shown cards.
             // For example, from_statu 2 with the defaults gives 1,4,5,7,11,2, showing 1,4,5,7.
-            if (lsIds!!.contains(intExtra.toString() + "")) {
-                lsIds?.remove(intExtra.toString() + "")
-                lsIds?.add(intExtra.toString() + "")
+            if (lsIds!!.contains(intExtra.toString())) {
+                lsIds?.remove(intExtra.toString())
+                lsIds?.add(intExtra.toString())
             }
         } else {
             lsIds = arrayOf("1", "2", "4", "5", "7", "11").toMutableList()
-            if (lsIds!!.contains(intExtra.toString() + "")) {
-                lsIds?.remove(intExtra.toString() + "")
-                lsIds?.add(intExtra.toString() + "")
+            if (lsIds!!.contains(intExtra.toString())) {
+                lsIds?.remove(intExtra.toString())
+                lsIds?.add(intExtra.toString())
             }
         }
         // Only the first four ids become cards. The rest stay in the saved order for later visits.
-        for (xValue in lsIds!!) {
+        for (id in lsIds!!) {
             if (lsData.size >= 4) {
                 break
             }
             val bean = MRFinishhBean(2)
-            bean.itemId = xValue.toInt()
+            bean.itemId = id.toInt()
             lsData.add(bean)
         }
-        MRFinishHAdapter?.addData(lsData)
+        finishAdapter?.addData(lsData)
         // The full reordered list is saved, not just the four shown, so each finished tool keeps
         // rotating to the back on later visits. After the example above the saved value is
         // "1,4,5,7,11,2".
-        for (xValue in lsIds!!) {
+        for (id in lsIds!!) {
             if (sb.length == 0) {
-                sb += xValue
+                sb += id
             } else {
-                sb = sb + "," + xValue
+                sb = sb + "," + id
             }
         }
         MRSPUtils.getInstance().put("finishitemIds", sb)
