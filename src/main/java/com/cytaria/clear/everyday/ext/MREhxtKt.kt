@@ -94,8 +94,8 @@ fun isUseGranted(): Boolean {
 }
 
 fun isPathExist(path:String):Boolean{
-    val file = File(path).exists()
-    if (file) {
+    val exists = File(path).exists()
+    if (exists) {
         return true
     }
     return false
